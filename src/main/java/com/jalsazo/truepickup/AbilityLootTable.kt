@@ -1,0 +1,5 @@
+package com.jalsazo.truepickup
+
+data class AbilityLootTable(
+    val tiers: Map<String, LootTier>
+)

@@ -1,0 +1,3 @@
+package com.jalsazo.truepickup
+
+data class LootEntry(val item: String, val weight: Int)

@@ -1,0 +1,6 @@
+package com.jalsazo.truepickup
+
+data class LootTableFile(
+    val entries: List<LootEntry>,
+    val enabled: Boolean = true
+)
