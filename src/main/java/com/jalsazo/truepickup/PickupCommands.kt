@@ -22,7 +22,7 @@ object PickupCommands {
                     class_2170.method_9247("reload").executes { ctx ->
                         try {
                             PickupConfig.reload()
-                            PickupLootTables.reload()
+                            PickupLootTable.reload()
                             ctx.source.method_9226({ class_2561.method_43470("True Pickup config and loot tables reloaded.") }, true)
                             1
                         } catch (e: Exception) {

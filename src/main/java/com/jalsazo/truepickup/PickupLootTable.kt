@@ -43,6 +43,10 @@ object PickupLootTable {
         }
     }
 
+    fun reload() {
+        load()
+    }
+
     fun roll(speciesName: String): class_1792? {
         val key = speciesName.lowercase()
         val table = tables[key] ?: tables["generic"] ?: return null

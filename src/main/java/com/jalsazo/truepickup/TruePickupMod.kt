@@ -12,7 +12,7 @@ object TruePickupMod : ModInitializer {
         logger.info("Initializing Cobblemon True Pickup")
 
         PickupConfig.load()
-        PickupLootTables.load()
+        PickupLootTable.load()
         PickupStepTracker.register()
         PickupBattleHandler.register()
         PickupCommands.register()
