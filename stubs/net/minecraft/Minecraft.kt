@@ -6,7 +6,7 @@ import java.util.UUID
 import java.util.function.Supplier
 
 /** ServerCommandSource of a player: feedback and errors go to its chat. */
-class class_2168(val player: class_3222, private val permissionLevel: Int) {
+class class_2168(private val player: class_3222, private val permissionLevel: Int) {
     fun method_9259(level: Int) = permissionLevel >= level
     fun method_9226(feedback: Supplier<class_2561>, broadcastToOps: Boolean) = player.method_7353(feedback.get(), false)
     fun method_9213(message: class_2561) = player.method_7353(message, false)
