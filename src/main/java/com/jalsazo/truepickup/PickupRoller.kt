@@ -21,14 +21,13 @@ object PickupRoller {
         } else {
             baseChance
         }
-        val item = if (Random.nextDouble() < chance) PickupLootTable.roll(pokemon.species.name) else null
+        val stack = if (Random.nextDouble() < chance) PickupLootTable.roll(pokemon.species.name)?.let(::class_1799) else null
 
         if (PickupConfig.debug) {
-            TruePickupMod.logger.info("Pickup roll for ${pokemon.species.name}: chance=$chance, found=${item?.let { class_1799(it).method_7964().getString() } ?: "nothing"}")
+            TruePickupMod.logger.info("Pickup roll for ${pokemon.species.name}: chance=$chance, found=${stack?.method_7964()?.getString() ?: "nothing"}")
         }
-        if (item == null) return
+        if (stack == null) return
 
-        val stack = class_1799(item)
         player.method_31548().method_7398(stack)
         notify(player, pokemon, stack)
     }
