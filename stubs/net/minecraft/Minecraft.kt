@@ -29,9 +29,10 @@ class class_2561 private constructor(private val text: String) {
 /** Item, with the name the game would translate it to. */
 class class_1792(val name: String)
 
-/** ItemStack of one item. */
+/** ItemStack of one item; once given away it is empty and reads as air. */
 class class_1799(val item: class_1792) {
-    fun method_7964() = class_2561.method_43470(item.name)
+    var count = 1
+    fun method_7964() = class_2561.method_43470(if (count > 0) item.name else "Air")
 }
 
 /** Identifier */
@@ -81,12 +82,13 @@ class class_3222 {
     fun method_31548() = inventory
 }
 
-/** PlayerInventory: the stacks given, in order. */
+/** PlayerInventory: the stacks given, in order, taken out of the stacks handed in. */
 class class_1661 {
     val main = mutableListOf<class_1799>()
 
     fun method_7398(stack: class_1799) {
-        main += stack
+        main += class_1799(stack.item)
+        stack.count = 0
     }
 }
 

@@ -1,6 +1,6 @@
 package com.jalsazo.truepickup
 
 data class LootTableFile(
-    val entries: List<LootEntry>,
+    val entries: List<LootEntry> = emptyList(),
     val enabled: Boolean = true
 )

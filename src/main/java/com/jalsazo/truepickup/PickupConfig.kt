@@ -60,7 +60,7 @@ object PickupConfig {
 
         try {
             Files.readAllLines(configPath).forEach { rawLine ->
-                val line = rawLine.substringBefore("#").trim()
+                val line = Regex("""("[^"]*"|'[^']*'|[^#"'])*""").find(rawLine)!!.value.trim()
                 if (line.isEmpty() || !line.contains("=")) return@forEach
                 val parts = line.split("=", limit = 2).map { it.trim() }
                 val key = parts[0]

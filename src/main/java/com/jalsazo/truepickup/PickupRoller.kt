@@ -28,8 +28,8 @@ object PickupRoller {
         }
         if (stack == null) return
 
-        player.method_31548().method_7398(stack)
         notify(player, pokemon, stack)
+        player.method_31548().method_7398(stack)
     }
 
     private fun notify(player: class_3222, pokemon: Pokemon, stack: class_1799) {
