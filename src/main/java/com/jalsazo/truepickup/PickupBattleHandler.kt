@@ -3,7 +3,6 @@ package com.jalsazo.truepickup
 import com.cobblemon.mod.common.api.events.CobblemonEvents
 import com.cobblemon.mod.common.battles.actor.PlayerBattleActor
 import com.cobblemon.mod.common.pokemon.Pokemon
-import net.minecraft.class_3222
 
 object PickupBattleHandler {
 
@@ -13,7 +12,7 @@ object PickupBattleHandler {
 
             // Winners is a List<BattleActor>, iterate each and get their Pokémon list
             for (actor in event.winners) {
-                val playerEntity = (actor as? PlayerBattleActor)?.entity as? class_3222
+                val playerEntity = (actor as? PlayerBattleActor)?.entity
 
                 val winningMons: List<Pokemon> = if (PickupConfig.battleApplyToAllParticipants) {
                     actor.pokemonList.map { it.effectedPokemon }
